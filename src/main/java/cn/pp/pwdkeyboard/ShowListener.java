@@ -1,0 +1,20 @@
+package cn.pp.pwdkeyboard;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+
+class ShowListener implements DialogInterface.OnShowListener {
+	ShowListener(PPKeyboard keyboard) {
+	}
+
+	@Override
+	public void onShow(DialogInterface dialog) {
+		// The keyboard sits at the bottom of the screen, full width
+		Window window = ((Dialog) dialog).getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	}
+}
