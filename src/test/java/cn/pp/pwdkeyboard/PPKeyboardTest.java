@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,7 @@ public class PPKeyboardTest {
 	public void sixDigitsGiveTheEncryptedPassword() throws Exception {
 		keyboard.pwdKeyboardShow();
 		assertTrue(keyboard.isPwdKeyboardShowing());
+		assertEquals(Gravity.BOTTOM, ShadowDialog.getLatestDialog().getWindow().getAttributes().gravity);
 		type("12345<");
 		assertNotNull(keyboard.keyboardLayout.dotViews[3].getDrawable());
 		assertNull(keyboard.keyboardLayout.dotViews[4].getDrawable());
