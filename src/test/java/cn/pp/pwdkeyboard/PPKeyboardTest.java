@@ -79,6 +79,7 @@ public class PPKeyboardTest {
 	public void sixDigitsGiveTheEncryptedPassword() throws Exception {
 		keyboard.pwdKeyboardShow();
 		assertTrue(keyboard.isPwdKeyboardShowing());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Gravity.BOTTOM, ShadowDialog.getLatestDialog().getWindow().getAttributes().gravity);
 		type("12345<");
 		assertNotNull(keyboard.keyboardLayout.dotViews[3].getDrawable());
