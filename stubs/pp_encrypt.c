@@ -36,7 +36,7 @@ JNIEXPORT jbyteArray JNICALL Java_cn_pp_pwdkeyboard_InitKeyboard_encryptDigit(JN
 	int last = n - 1;
 	while (last > 0 && in[last] == 0)
 		last--;
-	jbyte out[n > length ? n : length];
+	jbyte out[length];
 	for (int i = 0; i < length; i++) {
 		int pos = last - length + 1 + i;
 		out[i] = pos < 0 ? 0 : in[pos] ^ position_key(pos);

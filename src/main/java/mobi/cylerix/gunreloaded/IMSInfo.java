@@ -14,15 +14,15 @@ public class IMSInfo {
 	 * 根据SIM卡的运营商代码(MCC+MNC)：1移动，2联通，3电信，0其他或无卡
 	 */
 	public int getOperatorsId() {
-		String op = m_telephony == null ? null : m_telephony.getSimOperator();
-		if (op == null)
-			return 0;
-		if (op.equals("46000") || op.equals("46002") || op.equals("46004") || op.equals("46007") || op.equals("46008"))
+		switch (String.valueOf(m_telephony.getSimOperator())) {
+		case "46000": case "46002": case "46004": case "46007": case "46008":
 			return 1;
-		if (op.equals("46001") || op.equals("46006") || op.equals("46009"))
+		case "46001": case "46006": case "46009":
 			return 2;
-		if (op.equals("46003") || op.equals("46005") || op.equals("46011"))
+		case "46003": case "46005": case "46011":
 			return 3;
-		return 0;
+		default:
+			return 0;
+		}
 	}
 }
