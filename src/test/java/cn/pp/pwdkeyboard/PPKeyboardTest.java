@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -48,6 +47,10 @@ public class PPKeyboardTest {
 		});
 	}
 
+	private static Button key(String word) {
+		return key(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+	}
+
 	private static Button key(View view, String word) {
 		if (view instanceof Button && ((Button) view).getText().toString().equals(word))
 			return (Button) view;
@@ -63,7 +66,7 @@ public class PPKeyboardTest {
 	private void type(String keys) {
 		for (char c : keys.toCharArray()) {
 			String word = c == '<' ? "删除" : c == '!' ? "确定" : c == 'x' ? "取消" : String.valueOf(c);
-			key(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word).performClick();
+			key(word).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
@@ -127,10 +130,10 @@ public class PPKeyboardTest {
 	@Test
 	public void landscapeLaysTheKeysOutWider() throws Exception {
 		keyboard.pwdKeyboardShow();
-		ViewGroup portrait = (ViewGroup) key(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1").getParent();
+		ViewGroup portrait = (ViewGroup) key("1").getParent();
 		RuntimeEnvironment.setQualifiers("+land");
 		keyboard.pwdKeyboardShow();
-		ViewGroup landscape = (ViewGroup) key(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1").getParent();
+		ViewGroup landscape = (ViewGroup) key("1").getParent();
 		assertEquals(3, portrait.getChildCount());
 		assertEquals(7, landscape.getChildCount());
 	}
