@@ -21,19 +21,22 @@ public class TaskQueueTest {
 		final List<Integer> ran = Collections.synchronizedList(new ArrayList<Integer>());
 		final Set<Thread> threads = Collections.synchronizedSet(new HashSet<Thread>());
 		TaskQueue queue = TaskQueue.getInstance();
-		for (int i = 0; i < 5; i++) {
-			final int n = i;
-			queue.enqueue(new Runnable() {
-				public void run() {
-					ran.add(n);
-					threads.add(Thread.currentThread());
-					if (n == 2)
-						throw new IllegalStateException("task 2 fails");
-				}
-			});
-		}
 		CountDownLatch done = new CountDownLatch(1);
-		queue.enqueue(done::countDown);
+		// Enqueued under the queue's lock, so the worker takes none before all six are in
+		synchronized (queue) {
+			for (int i = 0; i < 5; i++) {
+				final int n = i;
+				queue.enqueue(new Runnable() {
+					public void run() {
+						ran.add(n);
+						threads.add(Thread.currentThread());
+						if (n == 2)
+							throw new IllegalStateException("task 2 fails");
+					}
+				});
+			}
+			queue.enqueue(done::countDown);
+		}
 		assertTrue(done.await(5, TimeUnit.SECONDS));
 		assertEquals(Arrays.asList(0, 1, 2, 3, 4), ran);
 		assertEquals(1, threads.size());
