@@ -25,6 +25,7 @@ public class PPKeyboard {
 
 	/**
 	 * initSdk must run first: it sets activity, which initDialog passes to the dialog builder.
+	 * When initSdk fails, activity stays null and no dialog is built, so pwdKeyboardShow throws.
 	 */
 	public PPKeyboard(Activity activity) {
 		initSdk(activity);
@@ -33,6 +34,8 @@ public class PPKeyboard {
 	}
 
 	private void initDialog() {
+		if (activity == null)
+			return;
 		AlertDialog.Builder songDialog = new AlertDialog.Builder(activity);
 		dialog = songDialog.create();
 		dialog.setCanceledOnTouchOutside(false);

@@ -187,6 +187,7 @@ public class MainActivity extends UnityPlayerActivity {
 	   if( channelID != null ) return channelID;
 		   
 		String m_xmlContent = getResFileContent(CHANNEL_FILE, this);	
+		if( m_xmlContent == null ) return channelID;
 
 		try {
 	        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import cn.pp.custom.PwdKeyboardException;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PPKeyboardTest {
@@ -136,5 +141,23 @@ public class PPKeyboardTest {
 		ViewGroup landscape = (ViewGroup) key("1").getParent();
 		assertEquals(3, portrait.getChildCount());
 		assertEquals(7, landscape.getChildCount());
+	}
+
+	@Test
+	public void failedLibraryCopyLeavesNoKeyboardToShow() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		File lib = new File("/data/data/" + activity.getPackageName() + "/files/libpp_encrypt.so");
+		File held = new File(lib, "held");
+		lib.delete();
+		held.mkdirs();
+		try {
+			PPKeyboard failed = new PPKeyboard(activity);
+			assertEquals("密码键盘初始化错误，请重试！", ShadowToast.getTextOfLatestToast());
+			assertFalse(failed.isPwdKeyboardShowing());
+			assertThrows(PwdKeyboardException.class, failed::pwdKeyboardShow);
+		} finally {
+			held.delete();
+			lib.delete();
+		}
 	}
 }
