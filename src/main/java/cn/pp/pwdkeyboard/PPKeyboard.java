@@ -36,8 +36,8 @@ public class PPKeyboard {
 	private void initDialog() {
 		if (activity == null)
 			return;
-		AlertDialog.Builder songDialog = new AlertDialog.Builder(activity);
-		dialog = songDialog.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setOnDismissListener(new DismissListener(this));
 		dialog.setOnShowListener(new ShowListener(this));
@@ -73,14 +73,14 @@ public class PPKeyboard {
 
 		int currentOrientation = activity.getResources().getConfiguration().orientation;
 
-		boolean showKeyboard = false;
+		boolean landscape = false;
 
 		// Only landscape sets the flag; portrait and any other orientation leave it false.
-		if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE)	showKeyboard = true;
+		if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE)	landscape = true;
 
-		if (currentOrientation == Configuration.ORIENTATION_PORTRAIT)	showKeyboard = false;
+		if (currentOrientation == Configuration.ORIENTATION_PORTRAIT)	landscape = false;
 		
-		LinearLayout view = keyboardLayout.createLayout(this.activity, showKeyboard);
+		LinearLayout view = keyboardLayout.createLayout(this.activity, landscape);
 		
 		if (view == null) {
 			throw new PwdKeyboardException("PPKeyboard is not initialized");
@@ -157,7 +157,7 @@ public class PPKeyboard {
 		// encryptedDigits and pwdBuffer null.
 		int ret = initKeyboard.initLibrary(libPath, activity);
 		if(ret != 0) {
-			Toast.makeText(activity, "密码键盘初始化错误，请重试！", 1).show();
+			Toast.makeText(activity, "密码键盘初始化错误，请重试！", Toast.LENGTH_LONG).show();
 			return;
 		} else {  
 			InitKeyboard.loadLibrary(activity, libPath);
