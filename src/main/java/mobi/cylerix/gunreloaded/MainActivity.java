@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -96,7 +97,6 @@ public class MainActivity extends UnityPlayerActivity {
             try {
                 JSONObject json = new JSONObject(data);
                 int which = json.optInt("which", -1);
-                String label = json.optString("label");
 
                 switch (which) {
                     case 0: {
@@ -129,8 +129,7 @@ public class MainActivity extends UnityPlayerActivity {
         UMGameAgent.setDebugMode(true);// 设置输出运行时日志
         UMGameAgent.init(this);
 
-        String sss = getPackageName();
-        Log.d("smxftag", "package :" + sss + " , aiyouxi channel id : " + getEgameChannelID(this));
+        Log.d("smxftag", "package :" + getPackageName() + " , aiyouxi channel id : " + getEgameChannelID(this));
 
         SDKInit();
 
@@ -460,7 +459,7 @@ public class MainActivity extends UnityPlayerActivity {
   	public String getEgameChannelID(Context con){
   		String uChannelID = "";
   		try {
-  			ApplicationInfo info = con.getPackageManager().getApplicationInfo( con.getPackageName(), 128);
+  			ApplicationInfo info = con.getPackageManager().getApplicationInfo( con.getPackageName(), PackageManager.GET_META_DATA);
   			uChannelID = info.metaData.getString("EGAME_CHANNEL");//获取渠道号 获取不到getInt，因为渠道是int
   			if(null == uChannelID){
   				int sChannelID = info.metaData.getInt("EGAME_CHANNEL");
@@ -476,7 +475,7 @@ public class MainActivity extends UnityPlayerActivity {
   	public String getLMChannelId(Context con){
   		String uChannelID = "";
   		try {
-  			ApplicationInfo info = con.getPackageManager().getApplicationInfo( con.getPackageName(), 128);
+  			ApplicationInfo info = con.getPackageManager().getApplicationInfo( con.getPackageName(), PackageManager.GET_META_DATA);
   			uChannelID = info.metaData.getString("L_CHANNEL");//获取渠道号 获取不到getInt，因为渠道是int
   			if(null == uChannelID){
   				int sChannelID = info.metaData.getInt("L_CHANNEL");
@@ -493,7 +492,7 @@ public class MainActivity extends UnityPlayerActivity {
   		String uChannelID = "";
   		try {
   			
-  			ApplicationInfo info = con.getPackageManager().getApplicationInfo( con.getPackageName(), 128);
+  			ApplicationInfo info = con.getPackageManager().getApplicationInfo( con.getPackageName(), PackageManager.GET_META_DATA);
   			uChannelID = info.metaData.getString("L_APPID");//获取渠道号 获取不到getInt，因为渠道是int
   			if(null == uChannelID){
   				int sChannelID = info.metaData.getInt("L_APPID");
@@ -608,7 +607,7 @@ public class MainActivity extends UnityPlayerActivity {
 		UnityPlayer.UnitySendMessage(m_gameObj, m_funName, "Success");
 		
 		// UMENG
-		UMGameAgent.pay(mAcitivity.GetPayCodePrice(m_payIndexInt), mAcitivity.m_payIndex, 1, (double)50, 5);
+		UMGameAgent.pay(mAcitivity.GetPayCodePrice(m_payIndexInt), mAcitivity.m_payIndex, 1, 50, 5);
 		Log.e("smxftag_umeng", "price = "+mAcitivity.GetPayCodePrice(m_payIndexInt) 
 				+ ", itemName = "+ mAcitivity.m_payIndex);
 
