@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public final class TaskQueue {
 	
-	  private static TaskQueue object = new TaskQueue();
+	  private static TaskQueue instance = new TaskQueue();
 	  
 	  Thread worker = null;
 	  
@@ -12,7 +12,7 @@ public final class TaskQueue {
 	  
 	  public static TaskQueue getInstance() 
 	  {
-	    return object;
+	    return instance;
 	  }
 	  
 	  public final synchronized void enqueue(Runnable runnable) 
